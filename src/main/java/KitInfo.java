@@ -21,14 +21,15 @@ public class KitInfo {
     }
 
     /**
-     * Assumes keys run densely from 0 to size()-1; a gap would yield null and throw
-     * NullPointerException on ni.iKey.
+     * Prints one line for each note the kit holds among 0 to 127, in ascending note order.
      */
     public void dump() {
         System.out.println("Kit Name = "+sKitName);
-        for(int i=0;i<alNoteInfos.size();i++) {
+        for(int i=0;i<128;i++) {
             NoteInfo ni=(NoteInfo)alNoteInfos.get(new Integer(i));
-            System.out.println("Note: "+ni.iKey+"Name: "+ni.sFriendlyName);
+            if (ni != null) {
+                System.out.println("Note: "+ni.iKey+" Name: "+ni.sFriendlyName);
+            }
         }
     }
 
