@@ -11,12 +11,12 @@ import java.util.Hashtable;
 public class KitInfo {
 
     String sKitName;
-    Hashtable alNoteInfos;
+    Hashtable htNoteInfos;
     ArrayList alOrder;
 
-    public KitInfo(String _sKitName, Hashtable _alNoteInfos, ArrayList _alOrder) {
+    public KitInfo(String _sKitName, Hashtable _htNoteInfos, ArrayList _alOrder) {
         sKitName=_sKitName;
-        alNoteInfos=_alNoteInfos;
+        htNoteInfos=_htNoteInfos;
         alOrder=_alOrder;
     }
 
@@ -26,7 +26,7 @@ public class KitInfo {
     public void dump() {
         System.out.println("Kit Name = "+sKitName);
         for(int i=0;i<128;i++) {
-            NoteInfo ni=(NoteInfo)alNoteInfos.get(new Integer(i));
+            NoteInfo ni=(NoteInfo)htNoteInfos.get(new Integer(i));
             if (ni != null) {
                 System.out.println("Note: "+ni.iKey+" Name: "+ni.sFriendlyName);
             }
@@ -73,7 +73,7 @@ public class KitInfo {
             // Always emits all 128 MIDI notes, 0 to 127, so notes without a NoteInfo still appear
             // with an empty name.
             for(int i=0;i<128;i++) {
-                NoteInfo ni=(NoteInfo)alNoteInfos.get(new Integer(i));
+                NoteInfo ni=(NoteInfo)htNoteInfos.get(new Integer(i));
                 if (ni != null) {
                     sLabel = ni.sFriendlyName;
                 }
